@@ -1,0 +1,8 @@
+package pl.draronor.ytsejfs.mysql.store;
+
+public interface Callback<T>
+{
+  T done(T result);
+
+  void error(Throwable exc);
+}
