@@ -30,7 +30,7 @@ public class OpisCommand implements CommandExecutor {
 				ItemMeta meta = hand.getItemMeta();
 				if(meta != null) {
 					if(hand.getType() == Material.CHEST) {
-						if(meta.hasEnchant(Enchantment.DURABILITY)) {
+						if(meta.hasEnchant(Enchantment.FIRE_ASPECT)) {
 							// Id sejfu jest zapisane w nazwie przedmiotu
 							String name = meta.getDisplayName();
 							String newname = name.replace("§7Sejf id: §6", "");
