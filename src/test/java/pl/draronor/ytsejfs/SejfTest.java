@@ -66,6 +66,9 @@ class SejfTest {
 	@Test
 	void sejfGivesChestAndRow() throws Exception {
 		start(null);
+		try(Connection c = DriverManager.getConnection(url)) {
+			c.createStatement().executeUpdate("INSERT INTO YTSejf_sejfs VALUES (5, '', '', ''); DELETE FROM YTSejf_sejfs");
+		}
 		run("Dales graczowi §3Alice §a§lSejf|0: CHEST x1 §7Sejf id: §61 [, §8» §7Wlasciciel: §6Alice, , §8» §7Opis: §6Brak] {FIRE_ASPECT=10}", "join Alice", "join Bob", "sejf sejf Alice 1", "Alice inv");
 		assertEquals("Alice", stored("owner", null));
 		run("0: CHEST x1 §7Sejf id: §63", "sejf sejf all 1", "Bob inv");
@@ -126,7 +129,7 @@ class SejfTest {
 	@Test
 	void lomRefusesOwnSejfAndCancelsOtherClicks() throws Exception {
 		start(null);
-		String out = run("Nie mozesz przejac swojego sejfu!", "join Bob", "sejf lom Bob 1", "sejf sejf Bob 1", "Bob use", "Bob click 0", "Bob click -999", "Bob click 27", "Bob click 28", "Bob click 13", "Bob click 13");
+		String out = run("Nie mozesz przejac swojego sejfu!|1: CHEST x1 §7Sejf id: §61", "join Bob", "sejf lom Bob 1", "sejf sejf Bob 1", "Bob use", "Bob click 0", "Bob click -999", "Bob click 27", "Bob click 28", "Bob click 13", "Bob click 13", "Bob click 13", "Bob close", "Bob inv");
 		assertEquals(4, out.split("click cancelled").length, out);
 	}
 

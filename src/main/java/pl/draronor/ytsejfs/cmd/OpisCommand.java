@@ -22,7 +22,7 @@ public class OpisCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("opis")) {
-			ItemStack hand = ((Player) sender).getItemInHand();
+			ItemStack hand = sender instanceof Player ? ((Player) sender).getItemInHand() : null;
 			if(args.length == 0) return ChatUtil.sendMessage(sender, "&cUzyj: &7/opis <tresc>");
 			String message = ChatColor.stripColor(ChatUtil.fixColor(StringUtils.join(args, " ", 0, args.length)));
 			if(message.length() > 16 || message.length() < 2) return ChatUtil.sendMessage(sender, "&c&lBlad: &7Opis sejfu musi zawierac 2-16 znakow!");

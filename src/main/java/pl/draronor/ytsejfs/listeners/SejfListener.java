@@ -97,6 +97,11 @@ public class SejfListener implements Listener {
 		p.playSound(p.getLocation(), Sound.HORSE_ARMOR, 1f, 1f);
 	}
 	@EventHandler
+	public void onCloseLom(InventoryCloseEvent e) {
+		Inventory inv = e.getInventory();
+		if(inv.getName().equalsIgnoreCase(ChatUtil.fixColor("&7Wloz sejf w puste pole!")) && inv.getItem(13) != null) ChatUtil.giveItems((Player) e.getPlayer(), inv.getItem(13));
+	}
+	@EventHandler
 	public void onOpenLom(PlayerInteractEvent e){
 		final Action action = e.getAction();
 		Player p = e.getPlayer();

@@ -45,7 +45,7 @@ public class Sejf
 	private void insert() 
     {
     	Main.getStore().update(false, "INSERT INTO `{P}sejfs`(`id`, `owner`, `opis`, `itemy`) "
-	    		+ "VALUES (NULL, '" 
+	    		+ "VALUES (" + id + ", '" 
 	    		+ escape(getOwner()) + "','"
 	    		+ escape(getOpis()) + "','"
 	    		+ escape(ItemSerializer.itemsToString(itemy)) + "');");
