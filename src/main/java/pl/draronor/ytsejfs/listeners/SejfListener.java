@@ -28,9 +28,9 @@ public class SejfListener implements Listener {
 	private static final HashMap<UUID, Long> times = new HashMap<>();
 
 	// Nazwa ostatnio otwartego sejfu gracza
-	public static final HashMap<UUID, String> chuj = new HashMap<>();
+	public static final HashMap<UUID, String> openSejfs = new HashMap<>();
 	// Czy otwarty lom gracza jest jeszcze niezuzyty
-	public static final HashMap<UUID, Boolean> chuj2 = new HashMap<>();
+	public static final HashMap<UUID, Boolean> unusedLoms = new HashMap<>();
 	@EventHandler
 	public void onOpenSejf(PlayerInteractEvent e){
 		final Action action = e.getAction();
@@ -58,7 +58,7 @@ public class SejfListener implements Listener {
 		Inventory inv = Bukkit.createInventory(null, 6*9, ChatUtil.fixColor("&7Sejf id: &6"+sejfId));
 		inv.setContents(sejf.getItemy());
 		p.openInventory(inv);
-		chuj.put(p.getUniqueId(), name);
+		openSejfs.put(p.getUniqueId(), name);
 		times.put(p.getUniqueId(), System.currentTimeMillis());
 		p.playSound(p.getLocation(), Sound.HORSE_ARMOR, 1f, 1f);
 	}
@@ -66,7 +66,7 @@ public class SejfListener implements Listener {
 	public void onClickInnySejf(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		ItemStack item = e.getCurrentItem();
-		String inv = chuj.get(p.getUniqueId());
+		String inv = openSejfs.get(p.getUniqueId());
 		if(item != null){
 			final ItemMeta meta = item.getItemMeta();
 			if(meta != null) {
@@ -86,7 +86,7 @@ public class SejfListener implements Listener {
 	public void onCloseChest(InventoryCloseEvent e) {
 		Player p = (Player) e.getPlayer();
 		if(!(e.getPlayer() instanceof Player)) return;
-		String inv = chuj.get(p.getUniqueId());
+		String inv = openSejfs.get(p.getUniqueId());
 		if(!e.getInventory().getName().equalsIgnoreCase(inv)) return;
 		String name = e.getInventory().getName();
 		String newname = name.replace("§7Sejf id: §6", "");
@@ -110,38 +110,38 @@ public class SejfListener implements Listener {
 		if(e.getItem().containsEnchantment(Enchantment.DURABILITY)) {
 					Inventory inv = Bukkit.createInventory(p, 3*9, ChatUtil.fixColor("&7Wloz sejf w puste pole!"));
 
-					ItemBuilder szkl = new ItemBuilder(Material.VINE).setTitle(ChatUtil.fixColor("&8•"));
+					ItemBuilder tlo = new ItemBuilder(Material.VINE).setTitle(ChatUtil.fixColor("&8•"));
 					
-					inv.setItem(inv.getSize()-27, szkl.build());
-					inv.setItem(inv.getSize()-26, szkl.build());
-					inv.setItem(inv.getSize()-25, szkl.build());
-					inv.setItem(inv.getSize()-24, szkl.build());
-					inv.setItem(inv.getSize()-23, szkl.build());
-					inv.setItem(inv.getSize()-22, szkl.build());
-					inv.setItem(inv.getSize()-21, szkl.build());
-					inv.setItem(inv.getSize()-20, szkl.build());
-					inv.setItem(inv.getSize()-19, szkl.build());
-					inv.setItem(inv.getSize()-18, szkl.build());
-					inv.setItem(inv.getSize()-17, szkl.build());
-					inv.setItem(inv.getSize()-16, szkl.build());
-					inv.setItem(inv.getSize()-15, szkl.build());
+					inv.setItem(inv.getSize()-27, tlo.build());
+					inv.setItem(inv.getSize()-26, tlo.build());
+					inv.setItem(inv.getSize()-25, tlo.build());
+					inv.setItem(inv.getSize()-24, tlo.build());
+					inv.setItem(inv.getSize()-23, tlo.build());
+					inv.setItem(inv.getSize()-22, tlo.build());
+					inv.setItem(inv.getSize()-21, tlo.build());
+					inv.setItem(inv.getSize()-20, tlo.build());
+					inv.setItem(inv.getSize()-19, tlo.build());
+					inv.setItem(inv.getSize()-18, tlo.build());
+					inv.setItem(inv.getSize()-17, tlo.build());
+					inv.setItem(inv.getSize()-16, tlo.build());
+					inv.setItem(inv.getSize()-15, tlo.build());
 
-					inv.setItem(inv.getSize()-13, szkl.build());
+					inv.setItem(inv.getSize()-13, tlo.build());
 
-					inv.setItem(inv.getSize()-12, szkl.build());
-					inv.setItem(inv.getSize()-11, szkl.build());
-					inv.setItem(inv.getSize()-10, szkl.build());
-					inv.setItem(inv.getSize()-9, szkl.build());
-					inv.setItem(inv.getSize()-8, szkl.build());
-					inv.setItem(inv.getSize()-7, szkl.build());
-					inv.setItem(inv.getSize()-6, szkl.build());
-					inv.setItem(inv.getSize()-5, szkl.build());
-					inv.setItem(inv.getSize()-4, szkl.build());
-					inv.setItem(inv.getSize()-3, szkl.build());
-					inv.setItem(inv.getSize()-2, szkl.build());
-					inv.setItem(inv.getSize()-1, szkl.build());
+					inv.setItem(inv.getSize()-12, tlo.build());
+					inv.setItem(inv.getSize()-11, tlo.build());
+					inv.setItem(inv.getSize()-10, tlo.build());
+					inv.setItem(inv.getSize()-9, tlo.build());
+					inv.setItem(inv.getSize()-8, tlo.build());
+					inv.setItem(inv.getSize()-7, tlo.build());
+					inv.setItem(inv.getSize()-6, tlo.build());
+					inv.setItem(inv.getSize()-5, tlo.build());
+					inv.setItem(inv.getSize()-4, tlo.build());
+					inv.setItem(inv.getSize()-3, tlo.build());
+					inv.setItem(inv.getSize()-2, tlo.build());
+					inv.setItem(inv.getSize()-1, tlo.build());
 					p.openInventory(inv);
-					chuj2.put(p.getUniqueId(), true);
+					unusedLoms.put(p.getUniqueId(), true);
 		}
 	}
 	@EventHandler
@@ -174,7 +174,7 @@ public class SejfListener implements Listener {
 							 ChatUtil.sendMessage(p, "&c&lBlad: &7Nie mozesz przejac swojego sejfu!");
 							 return;
 						}
-						if(Boolean.FALSE.equals(chuj2.get(p.getUniqueId()))) {
+						if(Boolean.FALSE.equals(unusedLoms.get(p.getUniqueId()))) {
 							ChatUtil.sendMessage(p, "&c&lBlad: &7Ten lom jest zuzyty!");
 							return;
 						}
@@ -190,7 +190,7 @@ public class SejfListener implements Listener {
 							ItemStack lom = new ItemBuilder(Material.STICK, 1).setTitle(ChatUtil.fixColor("&cLom")).addLore(ChatUtil.fixColor("")).addLore(ChatUtil.fixColor("&8» &7Sluzy do przejecia cudzego sejfu!"))
 									.addEnchantment(Enchantment.DURABILITY, 10).build();
 							ChatUtil.removeItems(p, lom);
-							chuj2.put(p.getUniqueId(), false);
+							unusedLoms.put(p.getUniqueId(), false);
 							return;
 					}
 				}
@@ -200,7 +200,7 @@ public class SejfListener implements Listener {
 	}
 	}
 	@EventHandler
-	public void onClickLom2(InventoryClickEvent e){
+	public void onClickLomItem(InventoryClickEvent e){
 		ItemStack item = e.getCurrentItem();
 		if(item != null) {
 			final ItemMeta meta = item.getItemMeta();
