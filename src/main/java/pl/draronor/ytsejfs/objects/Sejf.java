@@ -81,8 +81,8 @@ public class Sejf
 		return itemy;
 	}
 
-	public void setItemy(ItemStack[] plecak) {
-		this.itemy = plecak;
+	public void setItemy(ItemStack[] itemy) {
+		this.itemy = itemy;
 		Main.getStore().update(false, "UPDATE `{P}sejfs` SET `itemy` ='" + escape(ItemSerializer.itemsToString(itemy)) + "' WHERE `id` ='" + this.id + "'");
 	}
 }
