@@ -38,7 +38,7 @@ public class OpisCommand implements CommandExecutor {
 
 							Sejf sejf = SejfManager.getSejf(sejfId);
 							String sejfowner = sejf.getOwner();
-							if(!((Player) sender).getName().equalsIgnoreCase(sejfowner)) {
+							if(!sender.getName().equalsIgnoreCase(sejfowner)) {
 								return ChatUtil.sendMessage(sender, "&c&lBlad: &7Nie jestes wlascicielem sejfu!");
 							}
 							sejf.setOpis(message);
